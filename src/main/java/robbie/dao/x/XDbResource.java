@@ -1,0 +1,8 @@
+package robbie.dao.x;
+
+import java.io.Serializable;
+import java.sql.Connection;
+
+public interface XDbResource extends Serializable {
+    public Connection getConnection();
+}
