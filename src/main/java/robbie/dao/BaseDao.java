@@ -33,7 +33,7 @@ public class BaseDao implements Serializable {
         if (getConnection() != null) {
             return getConnection().isClosed();
         } else {
-            return false;
+            return true;
         }
     }
 
