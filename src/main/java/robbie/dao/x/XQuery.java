@@ -402,6 +402,10 @@ public class XQuery extends QuerySupport {
 			if(valueObj==null){
 				return null;
 			}
+			//Arrayの場合は、0番目
+			if(valueObj.getClass().isArray()){
+				valueObj = ((Object[])valueObj)[0];
+			}
 			List children = ele.getChildren("case");
 			for(Iterator it=children.iterator();it.hasNext();){
 				Element child = (Element)it.next();

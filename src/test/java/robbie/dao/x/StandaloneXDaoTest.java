@@ -141,6 +141,7 @@ public class StandaloneXDaoTest {
         assertEquals(Arrays.asList(new Object[] {1, 3}), ids("find", new Object[] {"either", null}));
         assertEquals(Arrays.asList(new Object[] {3}), ids("find", new Object[] {"either", null, "min", 35, "max", 60}));
         assertEquals(Arrays.asList(new Object[] {3, 2, 1}), ids("find", new Object[] {"order", "age"}));
+        assertEquals(Arrays.asList(new Object[] {3, 2, 1}), ids("find", new Object[] {"order", new String[] {"age"}}));
         assertEquals(Arrays.asList(new Object[] {2, 3}), ids("subquery", new Object[] {"age", 35}));
     }
 
