@@ -40,12 +40,10 @@ import robbie.util.JdomXmlLoadHelper;
 
 public class XDaoFactory implements Serializable {
 
-    private static final Log LOG = LogFactory.getLog(XDaoFactory.xDaoFactoryClass==null?(xDaoFactoryClass=loadClass("robbie.dao.x.XDaoFactory")):XDaoFactory.xDaoFactoryClass);
+    private static final Log LOG = LogFactory.getLog(XDaoFactory.class);
     
-    protected String xQueryFactoryClassName =
-        (xQueryFactoryClass==null?(xQueryFactoryClass=loadClass("robbie.dao.x.XQueryFactory")):xQueryFactoryClass).getName();
-    protected String xDBResourceFactoryClassName =
-        (xDbResourceFactoryClass==null?(xDbResourceFactoryClass=loadClass("robbie.dao.x.XDbResourceFactory")):xDbResourceFactoryClass).getName();
+    protected String xQueryFactoryClassName = XQueryFactory.class.getName();
+    protected String xDBResourceFactoryClassName = XDbResourceFactory.class.getName();
     
     protected String filepath = null;
     protected XQueryFactory queryFactory = null;
@@ -54,8 +52,6 @@ public class XDaoFactory implements Serializable {
     protected Map daoResRefMap = null;
     protected long lastModifiedTimestamp = 0;
     protected boolean isValidate = false;
-    
-    static Class xDaoFactoryClass, xQueryFactoryClass, xDbResourceFactoryClass;
     
     private XDaoFactory() {}
     
@@ -191,12 +187,4 @@ public class XDaoFactory implements Serializable {
         }
     }
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
 }
