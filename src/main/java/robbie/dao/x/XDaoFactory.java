@@ -91,8 +91,7 @@ public class XDaoFactory implements Serializable {
                     .append("] not definition in config xml file.").toString()
             );
         }
-        Object obj = InstanceFactory.createInstance((String) daoNameMap.get(id), loader);
-        XDao dao = (XDao) obj;
+        XDao dao = (XDao) InstanceFactory.createInstance((String) daoNameMap.get(id), loader);
         dao.setQueryFactory(queryFactory);
         dao.setResource(resourceFactory.getDbResource((String) daoResRefMap.get(id)));
         dao.configure();
@@ -167,8 +166,8 @@ public class XDaoFactory implements Serializable {
     }
         
     protected void conifgureDAOMap(Element root) {
-        Element resourceList = root.getChild("dao-list");
-        List list = resourceList.getChildren("dao");
+        Element daoList = root.getChild("dao-list");
+        List list = daoList.getChildren("dao");
         if (list != null && list.size() > 0) {
             Map nameMap = new HashMap();
             Map refMap = new HashMap();
@@ -177,10 +176,10 @@ public class XDaoFactory implements Serializable {
             while (it.hasNext()) {
                 ele = (Element) it.next();
                 String id = ele.getAttributeValue("id");
-                String calssName = ele.getChild("class").getText();
-                String refResoauce = ele.getChild("resource-ref").getText();
-                nameMap.put(id, calssName);
-                refMap.put(id, refResoauce);
+                String className = ele.getChild("class").getText();
+                String resourceRef = ele.getChild("resource-ref").getText();
+                nameMap.put(id, className);
+                refMap.put(id, resourceRef);
             }
             this.daoNameMap = nameMap;
             this.daoResRefMap = refMap;

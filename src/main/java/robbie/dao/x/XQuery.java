@@ -122,7 +122,7 @@ public class XQuery extends QuerySupport {
 				}
 				//where
 				else if(child.getName().equals("where")){
-					eleStr = this.handleWhereElement((Element)obj);
+					eleStr = this.handleWhereElement(child);
 				}
 				else{
 					throw new XDaoException(new StringBuffer().append("Illegal element found! Name=").append(child.getName()).toString());
