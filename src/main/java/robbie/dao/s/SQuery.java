@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 
+import robbie.dao.DaoKeys;
 import robbie.dao.QuerySupport;
 
 /**
@@ -63,8 +64,8 @@ public class SQuery extends QuerySupport {
         List list = new ArrayList();
         for(int i=0; i<count; i++){
             Map map = new HashMap();
-            map.put("value", params[i]);
-            map.put("type" , types[i]);
+            map.put(DaoKeys.VALUE_KEY, params[i]);
+            map.put(DaoKeys.TYPE_KEY, types[i]);
             list.add(map);
         }
         prametersList = list;

@@ -8,6 +8,8 @@ import java.util.Properties;
 
 import org.jdom.Element;
 
+import robbie.dao.DbConnectionUtil;
+
 public class XDbResourceFactory {
 
     protected Map resourceMap = new HashMap();
@@ -42,10 +44,10 @@ public class XDbResourceFactory {
             resource = new DataSourceResource(jndiName);
         } else if ("JDBC".equals(type)) {
             Properties env = new Properties();
-            env.put("driver.class.name", ele.getChild("driver").getText());
-            env.put("server.url", ele.getChild("url").getText());
-            env.put("username", ele.getChild("username").getText());
-            env.put("password", ele.getChild("password").getText());
+            env.put(DbConnectionUtil.DRIVER_CLASS_NAME_KEY, ele.getChild("driver").getText());
+            env.put(DbConnectionUtil.SERVER_URL_KEY, ele.getChild("url").getText());
+            env.put(DbConnectionUtil.USERNAME_KEY, ele.getChild("username").getText());
+            env.put(DbConnectionUtil.PASSWORD_KEY, ele.getChild("password").getText());
             resource = new JdbcResource(env);
         } else if ("JDBC-ODBC".equals(type)) {
             String sourceName = ele.getChild("odbc-data-source").getText();

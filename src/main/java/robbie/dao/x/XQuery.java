@@ -13,6 +13,7 @@ import org.jdom.Attribute;
 import org.jdom.Element;
 import org.jdom.Text;
 
+import robbie.dao.DaoKeys;
 import robbie.dao.DaoTypes;
 import robbie.dao.QuerySupport;
 
@@ -205,8 +206,8 @@ public class XQuery extends QuerySupport {
 			}
 			//バインド変数の設定
 			Map parameterMap = new HashMap();
-			parameterMap.put("value", valueObj);
-			parameterMap.put("type", DaoTypes.getSQLType(typeStr));
+			parameterMap.put(DaoKeys.VALUE_KEY, valueObj);
+			parameterMap.put(DaoKeys.TYPE_KEY, DaoTypes.getSQLType(typeStr));
 			//バインド変数リストへの追加
 			this.prametersList.add(parameterMap);
 			return ele.getText();
@@ -274,8 +275,8 @@ public class XQuery extends QuerySupport {
 					}
 					//バインド変数の設定
 					Map parameterMap = new HashMap();
-					parameterMap.put("value", setValue);
-					parameterMap.put("type", DaoTypes.getSQLType(typeStr));
+					parameterMap.put(DaoKeys.VALUE_KEY, setValue);
+					parameterMap.put(DaoKeys.TYPE_KEY, DaoTypes.getSQLType(typeStr));
 					//バインド変数リストへの追加
 					this.prametersList.add(parameterMap);
 				}
@@ -338,8 +339,8 @@ public class XQuery extends QuerySupport {
 			}
 			//バインド変数の設定
 			Map parameterMap = new HashMap();
-			parameterMap.put("value", valueFrom);
-			parameterMap.put("type", null);
+			parameterMap.put(DaoKeys.VALUE_KEY, valueFrom);
+			parameterMap.put(DaoKeys.TYPE_KEY, null);
 			//バインド変数リストへの追加
 			prametersList.add(parameterMap);
 			
@@ -351,8 +352,8 @@ public class XQuery extends QuerySupport {
 			}
 			//バインド変数の設定
 			parameterMap = new HashMap();
-			parameterMap.put("value", valueTo);
-			parameterMap.put("type", null);
+			parameterMap.put(DaoKeys.VALUE_KEY, valueTo);
+			parameterMap.put(DaoKeys.TYPE_KEY, null);
 			//バインド変数リストへの追加
 			prametersList.add(parameterMap);
 			
