@@ -35,15 +35,13 @@ public class DaoUtil {
         int columnCount = rsMetaData.getColumnCount();
         String[] columnNames = new String[columnCount];
         for (int i = 0; i < columnCount; i++) {
-            int name_i = i + 1;
-            columnNames[i] = rsMetaData.getColumnName(name_i);
+            columnNames[i] = rsMetaData.getColumnName(i + 1);
         }
 
         while (rs.next()) {
             Map columnMap = CollectionsUtil.createMap();
             for (int i = 0; i < columnNames.length; i++) {
-                int object_i = i + 1;
-                columnMap.put(columnNames[i], rs.getObject(object_i));
+                columnMap.put(columnNames[i], rs.getObject(i + 1));
             }
             list.add(columnMap);
         }
@@ -63,15 +61,13 @@ public class DaoUtil {
         int columnCount = rsMetaData.getColumnCount();
         Object[] columnNames = new Object[columnCount];
         for (int i = 0; i < columnCount; i++) {
-            int name_i = i + 1;
-            columnNames[i] = rsMetaData.getColumnName(name_i);
+            columnNames[i] = rsMetaData.getColumnName(i + 1);
         }
         list.add(columnNames);
         while (rs.next()) {
             Object[] columnValue = new Object[columnCount];
             for (int i = 0; i < columnCount; i++) {
-                int object_i = i + 1;
-                columnValue[i] = rs.getObject(object_i);
+                columnValue[i] = rs.getObject(i + 1);
             }
             list.add(columnValue);
         }

@@ -26,7 +26,7 @@ public class SQuery extends QuerySupport {
     
     protected void init(String sql) {
         this.sqlString = sql;
-        count = getBindValiableCount(sql);
+        count = getBindVariableCount(sql);
         params = new Object[count];
         types = new Integer[count];
     }
@@ -72,11 +72,10 @@ public class SQuery extends QuerySupport {
     }
     
     //获取sql语句中变量的个数
-    private int getBindValiableCount(String sql){
+    private int getBindVariableCount(String sql){
         StringTokenizer fulltoken = new StringTokenizer(sql,"?",true);
         StringTokenizer tocount = new StringTokenizer(sql,"?",false);
-        int count = fulltoken.countTokens()-tocount.countTokens();
-        return count;
+        return fulltoken.countTokens()-tocount.countTokens();
     }
     
 }
